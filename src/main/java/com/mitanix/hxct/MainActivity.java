@@ -128,8 +128,8 @@ public class MainActivity extends XlcwBaseActivity {
 
 	@Override
 	public void dialog_Exit() {
-		// Looper.prepare gives this worker thread a queue, and loop() blocks, so the thread stays
-		// alive after the exit dialog.
+		// Looper.prepare gives this worker thread a queue; it is quit before loop(), so loop()
+		// returns and the thread ends whether the exit is confirmed, cancelled or not yet possible.
 		new Thread(new Runnable() {
 
 			@Override
@@ -145,6 +145,7 @@ public class MainActivity extends XlcwBaseActivity {
 							return null;
 						}
 					});
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -41,13 +41,20 @@ public class MiguPay extends PayBase {
 
 	public void Pay(final String pointid, final String position, final String level,int type) {
 		if (isInit) {
-			// The config is kept in a field because payCallback reads config.money. A second Pay
-			// before a result arrives makes it report the newer point's price.
-			config = (MiguConfig) mConfigs.get(pointid);
+			// Each billing gets its own callback, which sets the field that payCallback reads
+			// (config.money) to its own config, so a second Pay changes neither point nor price.
+			final MiguConfig config = (MiguConfig) mConfigs.get(pointid);
 			if (config != null) {
 				new Handler(Looper.getMainLooper()) {
 					@Override
 					public void handleMessage(Message msg) {
+						GameInterface.IPayCallback callback = new GameInterface.IPayCallback() {
+							@Override
+							public void onResult(int resultCode, String billingIndex, Object obj) {
+								MiguPay.this.config = config;
+								payCallback.onResult(resultCode, billingIndex, obj);
+							}
+						};
 						// monthly billing indexes look like "month-<code>"
 						if (config.billingIndex.contains("month")) {
 							// "month-ABC" gives indexCode "ABC" and billing type 4; other indexes
@@ -55,11 +62,11 @@ public class MiguPay extends PayBase {
 							String[] parts = config.billingIndex.split("-");
 							String indexCode = parts[1];
 							GameInterface.doBilling(mContext, 4, indexCode,
-									getCpParam(position, level), payCallback);
+									getCpParam(position, level), callback);
 						} else {
 							GameInterface.doBilling(mContext, 2,
 									config.billingIndex,
-									getCpParam(position, level), payCallback);
+									getCpParam(position, level), callback);
 						}
 					};
 				}.sendEmptyMessage(0);
