@@ -78,8 +78,6 @@ public class MiguTJ extends PayBase {
 			double restNum = Double.valueOf(map.get("restNum"));
 			String other = map.get("other");
 
-			// Arguments go in the order reason, type, num, restNum, other; the receiving parameter
-			// names differ.
 			obtainGameCurrency(reason, type1, num, restNum, other);
 		} else if ("onCount".equals(type)) {
 			String eventId = map.get("eventId");
@@ -120,11 +118,11 @@ public class MiguTJ extends PayBase {
 	}
 
 	// 游戏币获得
-	private void obtainGameCurrency(String currencyAmmount, String rewardType,
-			double rewardAmmount, double rewardPrice, String expiredtime) {
+	private void obtainGameCurrency(String reason, String rewardType,
+			double ammount, double ammountRest, String other) {
 		if (isInit) {
-			MiguGameAgent.obtainGameCurrency(currencyAmmount, rewardType,
-					rewardAmmount, rewardPrice, expiredtime);
+			MiguGameAgent.obtainGameCurrency(reason, rewardType,
+					ammount, ammountRest, other);
 		}
 	}
 
