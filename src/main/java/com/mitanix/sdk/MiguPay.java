@@ -59,8 +59,7 @@ public class MiguPay extends PayBase {
 						if (config.billingIndex.contains("month")) {
 							// "month-ABC" gives indexCode "ABC" and billing type 4; other indexes
 							// use type 2. A "month" index without "-" throws here.
-							String[] parts = config.billingIndex.split("-");
-							String indexCode = parts[1];
+							String indexCode = config.billingIndex.split("-")[1];
 							GameInterface.doBilling(mContext, 4, indexCode,
 									getCpParam(position, level), callback);
 						} else {
